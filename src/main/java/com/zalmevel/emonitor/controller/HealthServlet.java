@@ -1,0 +1,29 @@
+package com.zalmevel.emonitor.controller;
+
+import com.zalmevel.emonitor.bean.Ln;
+import com.zalmevel.emonitor.bean.WeaResult;
+import com.zalmevel.emonitor.util.JsonUtil;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class HealthServlet extends HttpServlet {
+    @Override
+    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+
+        Ln ln = new Ln();
+        response.setContentType("text/json;charset=utf-8");
+        response.setHeader("content-type", "text/json;charset=UTF-8");
+        response.getWriter().write(JsonUtil.object2json(WeaResult.success(ln)));
+
+    }
+
+    @Override
+    protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        System.out.println("post请求被调用了");
+    }
+}
