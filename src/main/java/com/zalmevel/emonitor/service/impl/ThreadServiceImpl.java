@@ -15,10 +15,10 @@ public class ThreadServiceImpl implements ThreadService {
     private final Logger logger = LoggerFactory.getLogger(getClass());
 
     /**
-     * Static and not volatile, so it is one flag for all instances and the check-then-set below is
-     * not atomic; two concurrent calls can both pass the check.
+     * One flag for all instances; checked and set in one step under the class lock, so only one
+     * batch runs at a time.
      */
-    public static boolean isInKillThread = false;
+    public static volatile boolean isInKillThread = false;
 
     /**
      * 批量强制中断线程
@@ -31,17 +31,19 @@ public class ThreadServiceImpl implements ThreadService {
         if(threadNamesStr != null){
         	count = 0;
             // A call made while another batch is running returns at once and kills nothing.
-            if(isInKillThread){
-                logger.info("isInKillThread, quit killThreadsByName...");
-                return;
+            synchronized (ThreadServiceImpl.class) {
+                if(isInKillThread){
+                    logger.info("isInKillThread, quit killThreadsByName...");
+                    return;
+                }
+                isInKillThread = true;
             }
             try{
-                isInKillThread = true;
-                // Names are not trimmed, so "a, b" looks up " b"; blank entries are skipped by
+                // Each name is trimmed, so "a, b" looks up "b"; blank entries are skipped by
                 // killThread.
                 String[] threadNames = threadNamesStr.split(",");
                 for(int i=0; i<threadNames.length; i++){
-                    String threadName = threadNames[i];
+                    String threadName = threadNames[i].trim();
                     if(killThread(threadName)){
                         count++;
                     }
