@@ -24,6 +24,7 @@ public class MemMonitor extends BaseMonitor implements Monitor {
     private static final String YGC4 = "Garbage collection optimized for short pausetimes Young Collector".toLowerCase();
     private static final String YGC5 = "Garbage collection optimized for throughput Young Collector".toLowerCase();
     private static final String YGC6 = "Garbage collection optimized for deterministic pausetimes Young Collector".toLowerCase();
+    private static final String YGC7 = "G1 Young Generation".toLowerCase();
 
     private static final String OGC1 = "MarkSweepCompact".toLowerCase();
     private static final String OGC2 = "PS MarkSweep".toLowerCase();
@@ -31,6 +32,7 @@ public class MemMonitor extends BaseMonitor implements Monitor {
     private static final String OGC4 = "Garbage collection optimized for short pausetimes Old Collector".toLowerCase();
     private static final String OGC5 = "Garbage collection optimized for throughput Old Collector".toLowerCase();
     private static final String OGC6 = "Garbage collection optimized for deterministic pausetimes Old Collector".toLowerCase();
+    private static final String OGC7 = "G1 Old Generation".toLowerCase();
 
     @Override
     public void getMonitorInfo() {
@@ -67,13 +69,13 @@ public class MemMonitor extends BaseMonitor implements Monitor {
         for (GarbageCollectorMXBean bean : gBeans) {
             String bname = bean.getName().toLowerCase();
             if (YGC1.equals(bname) || YGC2.equals(bname) || YGC3.equals(bname) || YGC4.equals(bname) || YGC5.equals(bname)
-                    || YGC6.equals(bname)) {
+                    || YGC6.equals(bname) || YGC7.equals(bname)) {
                 mb.setYGC(bean.getCollectionCount());
                 mb.setYGCT(bean.getCollectionTime());
             }
 
             if (OGC1.equals(bname) || OGC2.equals(bname) || OGC3.equals(bname) || OGC4.equals(bname) || OGC5.equals(bname)
-                    || OGC6.equals(bname)) {
+                    || OGC6.equals(bname) || OGC7.equals(bname)) {
                 mb.setFGC(bean.getCollectionCount());
                 mb.setFGCT(bean.getCollectionTime());
             }

@@ -81,8 +81,11 @@ public class WebappTest {
     public void currentMemInfoReportsOldGenerationAndLogsALine() throws Exception {
         File log = new File("logs/monitor_2.log");
         long before = log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).size() : 0;
+        System.gc();
         JSONObject data = get("/currentMemInfo").getJSONObject("data");
         assertTrue(data.toString(), data.getLongValue("tCommitted") > 0 && data.getLongValue("tUsed") > 0);
+        assertTrue("full GC counted under " + ManagementFactory.getGarbageCollectorMXBeans().get(0).getName(),
+                data.getLongValue("fGC") > 0);
         assertEquals(before + 1, Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).size());
     }
 
