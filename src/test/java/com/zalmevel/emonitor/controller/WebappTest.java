@@ -84,8 +84,7 @@ public class WebappTest {
         System.gc();
         JSONObject data = get("/currentMemInfo").getJSONObject("data");
         assertTrue(data.toString(), data.getLongValue("tCommitted") > 0 && data.getLongValue("tUsed") > 0);
-        assertTrue("full GC counted under " + ManagementFactory.getGarbageCollectorMXBeans().get(0).getName(),
-                data.getLongValue("fGC") > 0);
+        assertTrue(data.toString(), data.getLongValue("fGC") > 0);
         assertEquals(before + 1, Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).size());
     }
 
