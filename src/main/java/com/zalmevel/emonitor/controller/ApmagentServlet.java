@@ -27,8 +27,7 @@ public class ApmagentServlet extends HttpServlet {
         try {
             //能加载到agent类后，再检测内存中是否有相应的线程
             classLoader.loadClass("com.zalmevel.check.agent.runtime.ApmAgentPermain");
-            boolean b= ThreadUtil.checkThread("emonitor-watchfile");
-            if(b){
+            if(ThreadUtil.checkThread("emonitor-watchfile")){
                 apmstatus=1;
             }
         } catch (Exception e) {

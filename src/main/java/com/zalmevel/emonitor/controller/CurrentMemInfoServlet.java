@@ -1,6 +1,5 @@
 package com.zalmevel.emonitor.controller;
 
-import com.zalmevel.emonitor.bean.Ln;
 import com.zalmevel.emonitor.service.MemService;
 import com.zalmevel.emonitor.service.impl.MemServiceImpl;
 import com.zalmevel.emonitor.util.JsonUtil;
@@ -17,7 +16,6 @@ public class CurrentMemInfoServlet extends HttpServlet {
 
     @Override
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        Ln ln = new Ln();
         response.setContentType("text/json;charset=utf-8");
         response.setHeader("content-type", "text/json;charset=UTF-8");
         response.getWriter().write(JsonUtil.object2json(memService.getMonitorInfo()));

@@ -24,8 +24,7 @@ public class DruidDatasourceServlet extends HttpServlet {
         response.setContentType("text/json;charset=utf-8");
         response.setHeader("content-type", "text/json;charset=UTF-8");
         try {
-            String url="datasource";
-            url="/"+url+".json";
+            String url="/datasource.json";
             String result= DruidStatService.getInstance().service(url);
             if(StringUtils.isNotEmpty(result)){
                 JSONObject jsonObject= JSON.parseObject(result);

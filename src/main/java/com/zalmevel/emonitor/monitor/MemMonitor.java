@@ -40,7 +40,6 @@ public class MemMonitor extends BaseMonitor implements Monitor {
         mb = new MemBean();
         String nowdatetime = TimeUtil.getCurrentTimeString();
         // 内存监控
-        MemoryPoolMXBean mpb = ManagementFactory.getMemoryPoolMXBeans().get(0);
         List<MemoryPoolMXBean> beans = ManagementFactory.getMemoryPoolMXBeans();
         for (MemoryPoolMXBean bean : beans) {
             String bname = bean.getName().toLowerCase();
@@ -117,8 +116,8 @@ public class MemMonitor extends BaseMonitor implements Monitor {
 
     public static String FormatValueLog(long commit, long used, DecimalFormat df) {
         if (commit > 0) {
-            float d = ((float) used / (float) commit) * 100;
-            return "" + df.format(d);
+            float d = ((float) used / commit) * 100;
+            return df.format(d);
         } else {
             return "";
         }

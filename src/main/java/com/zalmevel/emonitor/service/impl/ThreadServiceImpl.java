@@ -2,7 +2,6 @@ package com.zalmevel.emonitor.service.impl;
 
 import com.zalmevel.emonitor.service.ThreadService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -26,9 +25,8 @@ public class ThreadServiceImpl implements ThreadService {
      */
     @Override
     public void killByName(String name) {
-        String threadNamesStr = name;
         int count = -1;
-        if(threadNamesStr != null){
+        if(name != null){
         	count = 0;
             // A call made while another batch is running returns at once and kills nothing.
             synchronized (ThreadServiceImpl.class) {
@@ -41,7 +39,7 @@ public class ThreadServiceImpl implements ThreadService {
             try{
                 // Each name is trimmed, so "a, b" looks up "b"; blank entries are skipped by
                 // killThread.
-                String[] threadNames = threadNamesStr.split(",");
+                String[] threadNames = name.split(",");
                 for(int i=0; i<threadNames.length; i++){
                     String threadName = threadNames[i].trim();
                     if(killThread(threadName)){
@@ -83,7 +81,6 @@ public class ThreadServiceImpl implements ThreadService {
     public boolean killThread(long threadId){
         Thread target = getThread(threadId);
         if(target != null){
-            String threadName = target.getName();
             stopThreadByReflect(target);
             return true;
         }
@@ -102,7 +99,6 @@ public class ThreadServiceImpl implements ThreadService {
             return -1;
         }
         try {
-            List killedNames = new ArrayList();
             ThreadGroup rootGroup = Thread.currentThread().getThreadGroup();
             while (rootGroup.getParent() != null) {
                 rootGroup = rootGroup.getParent();
@@ -116,13 +112,9 @@ public class ThreadServiceImpl implements ThreadService {
                 // Ids are matched by Long equality, so the list must hold Long values; Integer ids
                 // never match.
                 if(toKillIds.contains(new Long(threads[i].getId()))){
-                    killedNames.add(threads[i].getName());
                     stopThreadByReflect(threads[i]);
                     count ++;
                 }
-            }
-            for(int i=0;i<killedNames.size(); i++){
-                String s = (String)killedNames.get(i);
             }
         } catch (Throwable e) {
 
