@@ -29,7 +29,7 @@ public class DruidDatasourceServlet extends HttpServlet {
             if(StringUtils.isNotEmpty(result)){
                 JSONObject jsonObject= JSON.parseObject(result);
                 Integer resultCode=(Integer)jsonObject.get("ResultCode");
-                if(resultCode==1){
+                if(resultCode==DruidStatService.RESULT_CODE_SUCCESS){
                     response.getWriter().write(JsonUtil.object2json(WeaResult.success(jsonObject.get("Content"))));
                 }else {
                     response.getWriter().write(JsonUtil.object2json(WeaResult.fail(500,(String)jsonObject.get("Content")+",url:"+url)));
