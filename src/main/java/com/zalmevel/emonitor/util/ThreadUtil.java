@@ -29,8 +29,8 @@ public class ThreadUtil {
     public static List<String> getThread(String name) {
         List<String> threadNames = new ArrayList<String>();
         // Takes a snapshot of live threads; a thread can end right after it is listed.
-        Map<Thread, StackTraceElement[]> threads1 = Thread.getAllStackTraces();
-        for (Thread thread : threads1.keySet()) {
+        Map<Thread, StackTraceElement[]> stackTraces = Thread.getAllStackTraces();
+        for (Thread thread : stackTraces.keySet()) {
             // A blank name returns every thread name; otherwise a substring match, so "pool" also
             // matches "pool-2-thread-1".
             if (StringUtils.isNotBlank(name)) {
